@@ -41,7 +41,7 @@ public class WeChatWebApi implements Closeable {
 			}
 			String token = UUID.randomUUID().toString();
 			accountsByToken.put(token, account);
-			reply(exchange, json("access_token", token, "expires_in", 7200,
+			reply(exchange, json("access_token", token,
 					"openid", account.optString("openid"), "unionid", account.optString("unionid")));
 		});
 		server.createContext("/sns/userinfo", exchange -> {

@@ -1,5 +1,7 @@
 package org.cocos2dx.lua;
 
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.smartfoxserver.v2.exceptions.SFSException;
 
 import java.util.Map;
@@ -12,9 +14,6 @@ import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.core.IEventListener;
 import sfs2x.client.requests.LoginRequest;
-
-import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 
 /**
  * Bridges the hall's SmartFox client and the Lua layer, like the game bridges. WeChat sign-in
