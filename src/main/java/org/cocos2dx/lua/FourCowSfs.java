@@ -193,6 +193,7 @@ public class FourCowSfs implements IEventListener{
 			JSONObject obj = new JSONObject();
 			obj.put("cmd", "LOGIN_FAIL");
 			obj.put("id", _sfsId);
+			obj.put("errorCode", errorCode);
 			sendMsgTolua(obj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -753,7 +754,7 @@ public class FourCowSfs implements IEventListener{
 		try{
 			JSONObject obj = new JSONObject();
 			obj.put("cmd", cmd);
-			obj.put("chair", params.getInt("params"));
+			obj.put("chair", params.getInt("chair"));
 			obj.put("nick", params.getUtfString("nick"));
 
             sendMsgTolua(obj.toString());
@@ -1234,7 +1235,7 @@ public class FourCowSfs implements IEventListener{
 	 */
 	public static void sendOnlineToServer(boolean isOnline){
 		User user = _sfsClient.getMySelf();
-		if (_sfsClient.getLastJoinedRoom().isGame() && user.isPlayerInRoom(_sfsClient.getLastJoinedRoom()))
+		if (_sfsClient.getLastJoinedRoom() != null && _sfsClient.getLastJoinedRoom().isGame() && user.isPlayerInRoom(_sfsClient.getLastJoinedRoom()))
         {
 			SFSObject params = new SFSObject();
 			params.putBool("isOnline", isOnline);

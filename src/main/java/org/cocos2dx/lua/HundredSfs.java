@@ -234,6 +234,7 @@ public class HundredSfs implements IEventListener
             final JSONObject obj= new JSONObject();
 			obj.put("cmd", "LOGIN_FAIL");
 			obj.put("id", _sfsId);
+			obj.put("errorCode", errorCode);
 			sendMsgTolua(obj.toString());
 			
 		} catch (JSONException e) {
@@ -287,7 +288,7 @@ public class HundredSfs implements IEventListener
     	try {
 			
             final JSONObject obj= new JSONObject();
-			obj.put("cmd", "CONNECT_FAIL");
+			obj.put("cmd", "JOIN_ROOM");
 			sendMsgTolua(obj.toString());
 			
 		} catch (JSONException e) {
@@ -364,8 +365,6 @@ public class HundredSfs implements IEventListener
     			obj.put("state", room.getVariable("state").getIntValue().intValue());
     			sendMsgTolua(obj.toString());
     		}
-            
-			sendMsgTolua(obj.toString());
            
             
 		} catch (Exception e) {

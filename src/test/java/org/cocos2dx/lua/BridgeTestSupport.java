@@ -79,7 +79,7 @@ public abstract class BridgeTestSupport {
 		assertEquals("ann secret Zone1 {pwd=String:secret, type=Integer:0}",
 				request.userName + " " + request.password + " " + request.zoneName + " " + request.params);
 		send("loginError", "errorCode", (short) 28);
-		assertLua("{cmd:'LOGIN_FAIL',id:5}");
+		assertLua("{cmd:'LOGIN_FAIL',id:5,errorCode:28}");
 		send("login", "user", me);
 		assertLua("{cmd:'LOGIN_SUCCESS',id:5}");
 	}

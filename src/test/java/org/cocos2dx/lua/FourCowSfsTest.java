@@ -16,6 +16,7 @@ public class FourCowSfsTest extends BridgeTestSupport {
 	@Test
 	public void connectsLogsInJoinsAndLosesTheConnection() throws Exception {
 		connectAndLogin(FourCowSfs::connectSfs, FourCowSfs::login, FourCowSfs::distoryCommunication);
+		FourCowSfs.sendOnlineToServer(true); // no room joined yet: nothing is sent
 		send("roomJoin", "room", new Room("GameLobbySixCow", false));
 		assertLua("{cmd:'JOIN_ROOM',uid:77}");
 		reconnectAndLose(FourCowSfs::connectSfs, FourCowSfs::distoryCommunication);
@@ -139,7 +140,7 @@ public class FourCowSfsTest extends BridgeTestSupport {
 		message("S8116_211", "isSucc", true, "uid", 12, "state", 0, "uname", "bo", "maxUser", 4, "userCount", 2,
 				"htype", 1, "singleMax", 50);
 		assertLua("{cmd:'S8116_211',isSucc:true,uid:12,state:0,uname:'bo',maxUser:4,userCount:2,htype:1,singleMax:50}");
-		message("S8116_209", "params", 2, "nick", "Bo");
+		message("S8116_209", "chair", 2, "nick", "Bo");
 		assertLua("{cmd:'S8116_209',chair:2,nick:'Bo'}");
 		message("S8116_210", "nick", "Bo");
 		assertLua("{cmd:'S8116_210',nick:'Bo'}");

@@ -13,7 +13,7 @@ public class HundredSfsTest extends BridgeTestSupport {
 	public void connectsLogsInJoinsAndLosesTheConnection() throws Exception {
 		connectAndLogin(HundredSfs::connectSfs, HundredSfs::login, HundredSfs::distoryCommunication);
 		send("roomJoin", "room", gameRoom);
-		assertLua("{cmd:'CONNECT_FAIL'}");
+		assertLua("{cmd:'JOIN_ROOM'}");
 		reconnectAndLose(HundredSfs::connectSfs, HundredSfs::distoryCommunication);
 	}
 
@@ -93,7 +93,10 @@ public class HundredSfsTest extends BridgeTestSupport {
 		String host = "hname:'Bo',hmoney:1.5,hround:2,hresult:-0.5,hudbid:12,isNpc:true,head:3,headUrl:'u%2F1'";
 		assertLua("{cmd:'S_005_2'," + host + "}");
 		assertLua("{cmd:'SG020',state:2," + host + "}");
-		assertLua("{cmd:'SG020',state:2," + host + "}");
+		// each change reaches Lua once; one of neither hname nor state sends nothing
+		send("roomVariablesUpdate", "changedVars", List.of("isNpc"), "room", room);
+		message("S_013");
+		assertLua("{cmd:'S_013'}");
 	}
 
 	@Test

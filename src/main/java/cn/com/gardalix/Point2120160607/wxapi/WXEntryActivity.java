@@ -121,6 +121,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				HallSfs.getInstance().sendMsgTolua(obj.toString());
 			}catch(Exception e){
 				System.err.println("ExtensionMessageError:::::::: sendWchatErrorMsg ");
+				sendWchatErrorMsg(ERROR_COMMON);
 			}
 	}
 	

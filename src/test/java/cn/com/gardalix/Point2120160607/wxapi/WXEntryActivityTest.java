@@ -1,13 +1,11 @@
 package cn.com.gardalix.Point2120160607.wxapi;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import java.util.Map;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.BridgeTestSupport;
 import org.cocos2dx.lua.HallSfs;
 import org.json.JSONObject;
@@ -37,9 +35,9 @@ public class WXEntryActivityTest extends BridgeTestSupport {
 			assertLua("{cmd:'WCHAT_AUTH_SUCCESS',state:'st',sex:2,nick:'Ann',openid:'o1',unionid:'u1',"
 					+ "headUrl:'http%3A%2F%2Fimg%2Fa+b.png'}");
 
-			// a code that the web API refuses: nothing reaches Lua
+			// a code that the web API refuses: Lua hears of the error
 			assertTrue(wechatReturns(result(0, 1).putExtra("code", "stale").putExtra("state", "st")));
-			assertNull(Cocos2dxLuaJavaBridge.nextCall(500));
+			assertLua("{cmd:'WCHAT_ERROR',data:'ERROR_COMMON'}");
 		}
 		assertTrue(wechatReturns(result(0, 2)));
 		assertLua("{cmd:'WCHAT_OTHER_SUCCESS'}");
