@@ -112,16 +112,16 @@ public class FourCowSfs implements IEventListener{
 	 * deliberate disconnect is not forwarded to Lua.
 	 */
 	private void destorySfs(){
-        this._sfsClient.removeEventListener("connection",this);
-        this._sfsClient.removeEventListener("logout", this);
-        this._sfsClient.removeEventListener("login", this);
-        this._sfsClient.removeEventListener("loginError", this);
-        this._sfsClient.removeEventListener("roomJoin", this);
-        this._sfsClient.removeEventListener("extensionResponse", this);
-        this._sfsClient.removeEventListener("roomVariablesUpdate", this);
-        this._sfsClient.removeEventListener("userVariablesUpdate", this);
-        this._sfsClient.removeEventListener("connectionLost", this);
-        this._sfsClient.removeEventListener("userExitRoom", this);
+        _sfsClient.removeEventListener("connection",this);
+        _sfsClient.removeEventListener("logout", this);
+        _sfsClient.removeEventListener("login", this);
+        _sfsClient.removeEventListener("loginError", this);
+        _sfsClient.removeEventListener("roomJoin", this);
+        _sfsClient.removeEventListener("extensionResponse", this);
+        _sfsClient.removeEventListener("roomVariablesUpdate", this);
+        _sfsClient.removeEventListener("userVariablesUpdate", this);
+        _sfsClient.removeEventListener("connectionLost", this);
+        _sfsClient.removeEventListener("userExitRoom", this);
 
 	    _sfsClient.disconnect();
         // Clearing the client makes the next initSfs build a fresh one and re-register its
@@ -273,7 +273,7 @@ public class FourCowSfs implements IEventListener{
 		if(room.getName().equals("GameLobbySixCow")){
 			//大厅离开不处理
 		}else{
-			int chair = (int)user.getVariable("hallChair").getIntValue();
+			int chair = user.getVariable("hallChair").getIntValue();
 			JSONObject obj = new JSONObject();
 			obj.put("cmd", "USER_EXIT");
 			obj.put("chair", chair);

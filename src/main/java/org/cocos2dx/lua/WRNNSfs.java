@@ -333,7 +333,7 @@ public class WRNNSfs implements IEventListener{
     private void onExtensionMessage(Map<String, Object> args)
     {
     	// Commands with no matching branch are ignored. Lua never learns of them.
-    	String cmd=(String)args.get("cmd").toString();
+    	String cmd=args.get("cmd").toString();
         ISFSObject params = (SFSObject) args.get("params");
         Log.d("nngame", "cmd:"+cmd);
         if (cmd.equals("S_001")){
