@@ -470,10 +470,8 @@ public class FourCowSfs implements IEventListener{
 	}
 	
 	private void gameResultReturn(ISFSObject params,String cmd){
-		JSONObject obj;
-
 			try {
-				obj = new JSONObject();
+				JSONObject obj = new JSONObject();
 				obj.put("cmd", cmd);
 				obj.put("hostId", params.getInt("hostId"));
 				obj.put("lastMoney", params.getLong("lastMoney"));
@@ -851,9 +849,8 @@ public class FourCowSfs implements IEventListener{
 	}
 	
 	private void gameOverReturn(ISFSObject params,String cmd){
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", cmd);
 			List<String> nameArr = (List<String>)params.getUtfStringArray("unames");
 			int size = nameArr.size();

@@ -519,17 +519,14 @@ public class HundredSfs implements IEventListener
 			obj.put("cmd", cmd);
 			obj.put("s", params.getInt("s"));
 			
-			Object[] a= null;
-            int cnt=0;
             // Lua cannot read the array directly, so it is flattened into 1-based keys rlist_1 to
             // rlist_n. An empty list gives size 0 and no rlist keys.
-            a = params.getUtfStringArray("rlist").toArray();
+            Object[] a = params.getUtfStringArray("rlist").toArray();
             for(int i=1;i<=a.length;i++)
             {
-            	cnt++;
     			obj.put("rlist_"+i, a[i - 1]);
             }
-		    obj.put("size", cnt);
+		    obj.put("size", a.length);
 
 			
 			sendMsgTolua(obj.toString());
@@ -625,10 +622,9 @@ public class HundredSfs implements IEventListener
             final JSONObject obj= new JSONObject();
 			obj.put("cmd", cmd);
 			
-			Object[] a= null;
 			// Each array is flattened into 1-based keys, and the three lengths may differ. No
 			// count is sent, so the keys alone show how many entries there are.
-			a = params.getIntArray("ids").toArray();
+			Object[] a = params.getIntArray("ids").toArray();
             for(int i=1;i<=a.length;i++){
     			obj.put("ids_"+i, a[i - 1]);
             }
@@ -687,8 +683,7 @@ public class HundredSfs implements IEventListener
 			obj.put("infos", params.getUtfString("infos"));
 			obj.put("sz_point", params.getUtfString("sz_point"));
 			
-			Object[] a= null;
-			a = params.getUtfStringArray("cards").toArray();
+			Object[] a = params.getUtfStringArray("cards").toArray();
             for(int i=1;i<=a.length;i++)
             {
     			// The raw string is stored first only so getString can read it back as text. The

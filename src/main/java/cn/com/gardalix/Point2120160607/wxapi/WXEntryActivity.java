@@ -95,8 +95,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				obj.put("cmd", "WCHAT_AUTH_SUCCESS");
 				obj.put("state", res.state);
 				
-				String urlStr = "";
-				urlStr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=" + res.code + "&grant_type=authorization_code";		
+				String urlStr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=" + res.code + "&grant_type=authorization_code";		
 				String response = HttpUtil.getKey(urlStr);
 				// 从响应中获取access_token和openId
 				JSONObject tokenObj = new JSONObject(response);
