@@ -686,12 +686,8 @@ public class HundredSfs implements IEventListener
 			Object[] a = params.getUtfStringArray("cards").toArray();
             for(int i=1;i<=a.length;i++)
             {
-    			// The raw string is stored first only so getString can read it back as text. The
-    			// entry is overwritten below.
-    			obj.put("cards_"+i, a[i - 1]);
-
-            	String temp = obj.getString("cards_"+i);
-            	String teststr = "";
+            	String temp = a[i - 1].toString();
+            	String cardstr = "";
             	String typestr = "";
 	            // Each card string needs at least five comma-separated integers, and anything
 	            // beyond five is ignored. Fewer than five throws, which drops the whole result.
@@ -706,12 +702,12 @@ public class HundredSfs implements IEventListener
 	            	// become "32,0,...,".
 	            	int card = (index & 15) + 1;
 	            	int color = index & 0xf0 ;
-	            	teststr = teststr + card + ",";
+	            	cardstr = cardstr + card + ",";
 	            	typestr = typestr + color + ",";
 
 	            }
                 
-    			obj.put("cards_"+i, teststr);
+    			obj.put("cards_"+i, cardstr);
     			obj.put("cardtype_"+i, typestr);
 
             }
